@@ -553,9 +553,9 @@ public class Game extends Canvas {
 								him.collidedWith(me);
 								
 								//player takes damage when an enemy touches him
-								if(him.equals(player) && (me.equals(meleeEnemy) || me.equals(rangedEnemy))) {
-									// Only the two tracked fields match here. The hit always goes
-									// through meleeEnemy's doDamage and its one-second cooldown.
+								if(him.equals(player) && me instanceof EnemyEntity) {
+									// Any enemy's hit goes through meleeEnemy's doDamage and its
+									// one-second cooldown.
 									meleeEnemy.doDamage(player);
 								}
 							}
@@ -745,6 +745,12 @@ public class Game extends Canvas {
 			if (e.getKeyCode() == KeyEvent.VK_DOWN) {
 				downPressed = true;
 			}
+			if (e.getKeyCode() == KeyEvent.VK_H) {
+				healPressed = true;
+			}
+			if (e.getKeyCode() == KeyEvent.VK_S) {
+				shieldPressed = true;
+			}
 			
 		}
 		
@@ -775,6 +781,12 @@ public class Game extends Canvas {
 			}
 			if (e.getKeyCode() == KeyEvent.VK_DOWN) {
 				downPressed = false;
+			}
+			if (e.getKeyCode() == KeyEvent.VK_H) {
+				healPressed = false;
+			}
+			if (e.getKeyCode() == KeyEvent.VK_S) {
+				shieldPressed = false;
 			}
 		}
 

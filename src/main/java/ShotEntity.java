@@ -56,7 +56,7 @@ public class ShotEntity extends Entity {
 		if ((other instanceof MeleeEnemy || other instanceof RangedEnemy) && (who instanceof PlayerEntity)) {
 			game.removeEntity(this);
 			game.removeEntity(other);
-			game.notifyEnemyKilled(this);
+			game.notifyEnemyKilled(other);
 		}
 		// Collides with player
 		else if (other instanceof PlayerEntity && who instanceof RangedEnemy) {
