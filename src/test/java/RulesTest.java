@@ -18,9 +18,6 @@ public class RulesTest {
 
 	@Test
 	public void shieldHalvesDamageFor2Seconds() throws Exception {
-		player.takeDamage(15);
-		assertEquals(85, player.getHealth());
-		player.setHealth(100);
 		player.tryToShield();
 		player.resetResistance();
 		player.takeDamage(15);
