@@ -283,8 +283,7 @@ public class Game extends Canvas {
 		waitingForKeyPress = true;
 		//if you die all progress is lost, play the game from start again
 		state = State.START_GAME;
-		// The next typed key calls startGame, which reloads map mapsCompleted+1. This method
-		// leaves that counter unchanged.
+		mapsCompleted = 0;
 		stopEntities();
 	}
 	
@@ -365,14 +364,10 @@ public class Game extends Canvas {
 			case 2: shotX = playerX + 10; shotY = playerY + 70; break;
 			case 3: shotX = playerX - 30; shotY = playerY + 10; break;
 		}
-		// record the time the shot was fired
-		lastFire = System.currentTimeMillis();
 		// create the enemys shot entity
-		ShotEntity enemyShot = new ShotEntity(this, "sprites/shot.gif", shotX, shotY, player.getCurrentDirection(), rangedEnemy);
+		ShotEntity enemyShot = new ShotEntity(this, "sprites/shot.gif", shotX, shotY, player.getCurrentDirection(), enemy);
 		// add it to the list of entities in the game
 		entities.add(enemyShot);
-		// lastFire, set above, is the same timestamp tryToFire checks, so an enemy shot also
-		// restarts the player's 300 ms wait.
 		shotPathFind(enemyShot, enemy);
 	}
 	
@@ -435,9 +430,7 @@ public class Game extends Canvas {
 	
 	//ranged enemies move towards the player until they are close enough, then stop
 	public void rangedPathFind(Entity enemy) {
-		// This compares coordinate sums, not distance. Player (100,400) and enemy (400,100) differ
-		// by 0 and stop even though they are about 424 px apart.
-		if (Math.abs(player.getX() + player.getY() - (enemy.getX() + enemy.getY())) > 250 ) {
+		if (Math.hypot(player.getX() - enemy.getX(), player.getY() - enemy.getY()) > 250 ) {
 			enemy.setHorizontalMovement((enemy.getX()-player.getX()) * -1);
 			enemy.setVerticalMovement((enemy.getY()-player.getY()) * -1);
 		} else {
@@ -516,7 +509,9 @@ public class Game extends Canvas {
 				}
 			}
 			
-			if (state == State.GAME) {
+			// Locked on the game, so startGame on the key thread never runs while this frame uses
+			// the lists.
+			if (state == State.GAME) synchronized (this) {
 				// cycle round asking each entity to move itself
 				for (int i=0;i<entities.size();i++) {
 					// Everything moves before anything is drawn. Entities are drawn after tiles so
@@ -805,7 +800,8 @@ public class Game extends Canvas {
 			if (waitingForKeyPress) {
 				// pressCount starts at 1, so the first typed key starts the game. It is then 0, so
 				// later waits need two typed keys, the first only counting up.
-				if (pressCount == 1) {
+				// Locked on the game, so the game loop runs no frame until the new lists are built.
+				if (pressCount == 1) synchronized (Game.this) {
 					// since we've now recieved our key typed
 					// event we can mark it as such and start 
 					// our new game

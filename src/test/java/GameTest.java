@@ -6,6 +6,7 @@ import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +123,7 @@ public class GameTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void keyStartsPlayOnMap1() throws Exception {
 		run(200);
 		assertEquals(Game.State.GAME, get("state"));
@@ -132,6 +134,29 @@ public class GameTest {
 		assertEquals(enemyBlocks("map1.txt"), get("enemyCount"));
 		assertTrue(enemies().stream().anyMatch(e -> e instanceof MeleeEnemy));
 		assertTrue(enemies().stream().anyMatch(e -> e instanceof RangedEnemy));
+		// a key typed after a death, while that frame still runs through rangedEnemies
+		CountDownLatch inFrame = new CountDownLatch(1);
+		RangedEnemy slow = new RangedEnemy(game, "sprites/ranged.png", 500, 500, 100, 15) {
+			public void shoot() {
+				inFrame.countDown();
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		((List<Entity>) get("entities")).add(slow);
+		((List<RangedEnemy>) get("rangedEnemies")).add(slow);
+		set("waitingForKeyPress", true);
+		set("gameRunning", true);
+		loop = new Thread(game::gameLoop);
+		loop.start();
+		inFrame.await();
+		type();
+		type();
+		Thread.sleep(400);
+		assertTrue(loop.isAlive());
+		assertEquals(false, get("waitingForKeyPress"));
 	}
 
 	@Test
@@ -242,7 +267,12 @@ public class GameTest {
 
 	@Test
 	public void deathShowsNotVictoryAndKeysRestartMap() throws Exception {
+		// dies on map2, and all progress is lost
+		killAll();
+		type();
+		type();
 		run(100);
+		assertEquals(enemyBlocks("map2.txt"), get("enemyCount"));
 		game.player.setHealth(0);
 		game.player.collidedWith(enemies().get(0));
 		assertEquals("NOT VICTORY!", get("message"));
