@@ -337,7 +337,7 @@ public class Game extends Canvas {
 			rangedEnemies.remove(deadEnemy);
 		}
 		for (int i=0;i<entities.size();i++) {
-			Entity entity = (Entity) entities.get(i);
+			Entity entity = entities.get(i);
 			if (entity instanceof EnemyEntity) {
 				// Each kill scales horizontal speed by 1.04, e.g. 75 to 78. The next pathfinding
 				// pass overwrites it.
@@ -516,20 +516,20 @@ public class Game extends Canvas {
 				for (int i=0;i<entities.size();i++) {
 					// Everything moves before anything is drawn. Entities are drawn after tiles so
 					// they appear on top.
-					Entity entity = (Entity) entities.get(i);
+					Entity entity = entities.get(i);
 					
 					entity.move(delta);
 				}
 				// cycle for tiles assets in tiles array list
 				for (int i=0;i<tiles.size();i++) {
-					Entity entity = (Entity) tiles.get(i);
+					Entity entity = tiles.get(i);
 					
 					entity.draw(g);
 				}
 				
 				// cycle for entities assets in entities array list
 				for (int i=0;i<entities.size();i++) {
-					Entity entity = (Entity) entities.get(i);
+					Entity entity = entities.get(i);
 					
 					entity.draw(g);
 				}
@@ -539,8 +539,8 @@ public class Game extends Canvas {
 				for (int i=0;i<entities.size();i++) {
 					// Starting j at i+1 tests each pair once, and both sides are notified.
 					for (int j=i+1;j<entities.size();j++) {
-						Entity me = (Entity) entities.get(i);
-						Entity him = (Entity) entities.get(j);
+						Entity me = entities.get(i);
+						Entity him = entities.get(j);
 						//used to prevent entities within the game to collide with the tiles in tiles class
 						if(!(him instanceof Tile)) {
 							if (me.collidesWith(him)) {
@@ -572,7 +572,7 @@ public class Game extends Canvas {
 				if (logicRequiredThisLoop) {
 					//run logic for all entities in each array list
 					for (int i=0;i<entities.size();i++) {
-						Entity entity = (Entity) entities.get(i);
+						Entity entity = entities.get(i);
 						
 						entity.doLogic();
 					}
