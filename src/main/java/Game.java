@@ -353,16 +353,15 @@ public class Game extends Canvas {
 	public void tryToEnemyFire(Entity enemy) {
 		int shotX = 0;
 		int shotY = 0;
-		// Despite the names, these hold the firing enemy's position. The offset follows the
-		// player's facing.
-		int playerX = enemy.getX();
-		int playerY = enemy.getY();
+		// The offset from the firing enemy's position follows the player's facing.
+		int enemyX = enemy.getX();
+		int enemyY = enemy.getY();
 		//using direction of player to figure out where shot is placed
 		switch(player.getCurrentDirection()) {
-			case 0: shotX = playerX + 10; shotY = playerY - 30; break;
-			case 1: shotX = playerX + 70; shotY = playerY + 10; break;
-			case 2: shotX = playerX + 10; shotY = playerY + 70; break;
-			case 3: shotX = playerX - 30; shotY = playerY + 10; break;
+			case 0: shotX = enemyX + 10; shotY = enemyY - 30; break;
+			case 1: shotX = enemyX + 70; shotY = enemyY + 10; break;
+			case 2: shotX = enemyX + 10; shotY = enemyY + 70; break;
+			case 3: shotX = enemyX - 30; shotY = enemyY + 10; break;
 		}
 		// create the enemys shot entity
 		ShotEntity enemyShot = new ShotEntity(this, "sprites/shot.gif", shotX, shotY, player.getCurrentDirection(), enemy);
