@@ -849,14 +849,11 @@ public class Game extends Canvas {
 		int length = 0;
 		BufferedReader in;
 		try {
-			String folderName = "maps/";
-			String resource = fileName;
-			String path = folderName + resource;
 			// Looks for "maps/"+fileName next to Game's class first, then fileName at the
 			// classpath root.
-			InputStream input = Game.class.getResourceAsStream(path);
+			InputStream input = Game.class.getResourceAsStream("maps/" + fileName);
             if (input == null) {
-                input = Game.class.getClassLoader().getResourceAsStream(resource);
+                input = Game.class.getClassLoader().getResourceAsStream(fileName);
             }
             in = new BufferedReader(new InputStreamReader(input));
             
