@@ -22,9 +22,8 @@ public class PlayerEntity extends Entity {
 		this.health = health;
 		
 		for(int i=0; i<playerDirections.length; i++) {
-			// (char)(i+49) yields '1' to '4', so directions 0 to 3 load player1.png to
-			// player4.png.
-			playerDirections[i] = SpriteStore.get().getSprite("sprites/player" + ((char)(i+49)) + ".png");
+			// Directions 0 to 3 load player1.png to player4.png.
+			playerDirections[i] = SpriteStore.get().getSprite("sprites/player" + (i+1) + ".png");
 		}
 	}
 	
